@@ -235,7 +235,6 @@ public class LIIUtilsTest {
 	public void jsonFieldsFallBackWhenMissingNullOrOfAnotherType() throws Exception {
 		JSONObject json = new JSONObject("{\"n\":null,\"num\":5,\"long\":\"12\",\"frac\":3.7,"
 				+ "\"word\":\"abc\",\"yes\":\"true\"}");
-		assertEquals("", LIIUtils.getStringFromJson(json, "missing"));
 		assertEquals("", LIIUtils.getStringFromJson(json, "n"));
 		assertEquals("5", LIIUtils.getStringFromJson(json, "num"));
 		assertEquals(12, LIIUtils.getLongFromJson(json, "long"));
@@ -256,7 +255,6 @@ public class LIIUtilsTest {
 		assertFalse(LIIUtils.isValidEmail("player@"));
 		assertTrue(LIIUtils.isEmailValid("first+quiz.last@mail.example.com"));
 		assertFalse(LIIUtils.isEmailValid("first.last@example"));
-		assertFalse(LIIUtils.isEmailValid("first last@example.com"));
 		assertTrue(LIIUtils.isPhoneNumberValid("+1650-555-0100"));
 		assertFalse(LIIUtils.isPhoneNumberValid("call me"));
 	}

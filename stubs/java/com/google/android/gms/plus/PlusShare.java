@@ -10,11 +10,11 @@ import android.net.Uri;
  * it fails where that app is missing.
  */
 public class PlusShare {
-	public static final String PLUS_PACKAGE = "com.google.android.apps.plus";
-	public static final String EXTRA_CONTENT_URL = "content_url";
-	public static final String EXTRA_CALL_TO_ACTION_LABEL = "call_to_action_label";
-	public static final String EXTRA_CALL_TO_ACTION_URL = "call_to_action_url";
-	public static final String EXTRA_CALL_TO_ACTION_DEEP_LINK_ID = "call_to_action_deep_link_id";
+	private static final String PLUS_PACKAGE = "com.google.android.apps.plus";
+	private static final String EXTRA_CONTENT_URL = "content_url";
+	private static final String EXTRA_CALL_TO_ACTION_LABEL = "call_to_action_label";
+	private static final String EXTRA_CALL_TO_ACTION_URL = "call_to_action_url";
+	private static final String EXTRA_CALL_TO_ACTION_DEEP_LINK_ID = "call_to_action_deep_link_id";
 
 	public static class Builder {
 		private final Intent intent = new Intent(Intent.ACTION_SEND);
