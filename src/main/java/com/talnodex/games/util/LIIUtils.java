@@ -84,8 +84,11 @@ public class LIIUtils {
 		if (!isNetworkAvailable) {
 			WifiManager connec = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
-			NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-					.getState();
+			NetworkInfo wifiInfo = (cm == null) ? null
+					: cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifiInfo == null)
+				return false; // No connectivity service or no wifi network info
+			NetworkInfo.State wifi = wifiInfo.getState();
 
 			if (connec.isWifiEnabled()
 					&& wifi.toString().equalsIgnoreCase("CONNECTED"))
@@ -452,8 +455,7 @@ public class LIIUtils {
 		String fileName = "quizicon.png";
 		File outPutFile = new File(cacheDir, fileName);
 
-		try {
-			FileOutputStream out = new FileOutputStream(outPutFile);
+		try (FileOutputStream out = new FileOutputStream(outPutFile)) {
 			// PNG is lossless, so the quality value 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
@@ -508,6 +510,14 @@ public class LIIUtils {
 
 		} catch (IOException e) {
 			Log.e("tag", "Failed to copy asset file: " + filename, e);
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return outPutFile;
@@ -826,7 +836,10 @@ public class LIIUtils {
 				ParsePush.subscribeInBackground("", new SaveCallback() {
 					@Override
 					public void done(ParseException e) {
-						Log.e(TAG, "Successfully subscribed to Parse!");
+						if (e != null)
+							Log.e(TAG, "Failed to subscribe to Parse!", e);
+						else
+							Log.e(TAG, "Successfully subscribed to Parse!");
 					}
 				});
 			} catch (Exception e) {

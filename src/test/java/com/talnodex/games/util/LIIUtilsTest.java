@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -273,6 +274,14 @@ public class LIIUtilsTest {
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
 				NetworkInfo.State.CONNECTED));
 		assertTrue(LIIUtils.isNetworkPresent(activity));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertFalse(LIIUtils.isNetworkPresent(activity));
+		assertFalse(LIIUtils.isNetworkPresent(new ContextWrapper(activity) {
+			@Override
+			public Object getSystemService(String name) {
+				return CONNECTIVITY_SERVICE.equals(name) ? null : super.getSystemService(name);
+			}
+		}));
 	}
 
 	@Test
