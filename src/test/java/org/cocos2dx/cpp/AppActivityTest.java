@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 3: the start, the first run and Parse, against the local Parse server. */
+/** The start, the first run and Parse, against the local Parse server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 

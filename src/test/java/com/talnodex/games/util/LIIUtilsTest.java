@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 15 of LIIUtils, called as the game's activity calls them. */
+/** The LIIUtils helpers, called as the game's activity calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class LIIUtilsTest {
 	private final AppActivity activity = Robolectric.buildActivity(AppActivity.class).get();
