@@ -167,14 +167,10 @@ public class LIIUtils {
 		calendar.set(Calendar.MINUTE, min);
 		calendar.set(Calendar.SECOND, 0);
 
-		// 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in int arithmetic before widening to
-		// long.
-		long intervaltime = 24 * 60 * 60 * 1000;// 24h
-
 		// RTC_WAKEUP wakes the device at wall-clock time. Repeats every 24h starting tomorrow at
 		// hour:min:00.
 		am.setRepeating(AlarmManager.RTC_WAKEUP,
-				calendar.getTimeInMillis(), intervaltime, pi);
+				calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
 
 	}
 
