@@ -775,8 +775,8 @@ public class LIIUtils {
 		View layout = LayoutInflater.from(mContext).inflate(
 				R.layout.toasttext_item, null);
 		
-        TextView mBanglaTextView = (TextView) layout.findViewById(R.id.titleview);
-        mBanglaTextView.setText(message);
+        TextView titleView = layout.findViewById(R.id.titleview);
+        titleView.setText(message);
         
 		// Built on the application context so the toast is not tied to the calling activity's
 		// window.
