@@ -82,7 +82,7 @@ public class LIIUtils {
 			}
 		}
 		if (!isNetworkAvailable) {
-			WifiManager connec = (WifiManager) context
+			WifiManager wifiManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
 			NetworkInfo wifiInfo = (cm == null) ? null
 					: cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -90,7 +90,7 @@ public class LIIUtils {
 				return false; // No connectivity service or no wifi network info
 			NetworkInfo.State wifi = wifiInfo.getState();
 
-			if (connec.isWifiEnabled()
+			if (wifiManager.isWifiEnabled()
 					&& wifi.toString().equalsIgnoreCase("CONNECTED"))
 				return true; // Device is connected to Wifi
 			else
@@ -631,12 +631,12 @@ public class LIIUtils {
 		return mCocos2dxActivity.getResources().getString(R.string.iapuperror);
 	}
 
-	public static String getOkText(Context mCocos2dxActivity) {
-		return mCocos2dxActivity.getResources().getString(R.string.ok);
+	public static String getOkText(Context mContext) {
+		return mContext.getResources().getString(R.string.ok);
 	}
 
-	public static String getCancelText(Context mCocos2dxActivity) {
-		return mCocos2dxActivity.getResources().getString(R.string.cancel);
+	public static String getCancelText(Context mContext) {
+		return mContext.getResources().getString(R.string.cancel);
 	}
 
 	public static String getYesText(Activity mCocos2dxActivity) {
@@ -671,8 +671,8 @@ public class LIIUtils {
 		return mCocos2dxActivity.getResources().getString(R.string.apphttp_url);
 	}
 
-	public static String getAppStoreCompanyLink(Context mCocos2dxActivity) {
-		return mCocos2dxActivity.getResources().getString(
+	public static String getAppStoreCompanyLink(Context mContext) {
+		return mContext.getResources().getString(
 				R.string.appstore_companylink);
 	}
 
@@ -868,8 +868,8 @@ public class LIIUtils {
 		}
 	}
 	
-	public static String getAppStorePrefix(Context _mContext) {
-		return _mContext.getResources().getString(R.string.appstore_prefix);
+	public static String getAppStorePrefix(Context mContext) {
+		return mContext.getResources().getString(R.string.appstore_prefix);
 	}
 	
 
